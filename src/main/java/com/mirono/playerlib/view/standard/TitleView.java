@@ -1,0 +1,4 @@
+package com.mirono.playerlib.view.standard;
+
+public class TitleView {
+}
