@@ -18,7 +18,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class DSJListView extends  ListView{
-	private DSJAdapter adapter = null;
+	private PlayMironoAdapter adapter = null;
 	
 	private Context context;
 	public DSJListView(Context context, AttributeSet attrs, int defStyle) {
@@ -91,7 +91,7 @@ public class DSJListView extends  ListView{
 	private List<PlayItem> items = null;
 	public void setAdapterData(List<PlayItem> items, int currentPosition){
 		if (adapter == null) {
-			adapter = new DSJAdapter(context, items, currentPosition);
+			adapter = new PlayMironoAdapter(context, items, currentPosition);
 			setAdapter(adapter);
 			this.items = items;
 			int len = items.size();
