@@ -8,12 +8,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.KeyEvent;
 
+import com.mirono.player.lib.core.MironoMediaPlayer;
+import com.mirono.player.lib.core.MironoMediaPlayerListener;
+import com.mirono.playerlib.view.standard.ControllerView;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,11 +70,27 @@ public abstract class PlayerTestBase implements IPlayItemListener, IVideoViewLis
 	/** Runs the main looper, waiting for real threads and timers, until the call is seen. */
 	protected void waitFor(String call) {
 		long end = System.currentTimeMillis() + 10000;
-		while (!calls.contains(call)) {
+		while (time(call) == null) {
 			assertTrue("no " + call + " in " + calls, System.currentTimeMillis() < end);
 			sleep(10);
 			shadowOf(getMainLooper()).idle();
 		}
+	}
+
+	protected void called(String call) {
+		assertTrue("no " + call + " in " + calls, time(call) != null);
+	}
+
+	/** The current time of the last callback that starts with the given words. */
+	protected Integer time(String call) {
+		Integer time = null;
+		for (String c : calls) {
+			if ((c + " ").startsWith(call + " ")) {
+				String[] words = c.split(" +");
+				time = words.length == 4 ? Integer.valueOf(words[2]) : Integer.valueOf(0);
+			}
+		}
+		return time;
 	}
 
 	/** Waits real time for the timers, then runs what they posted. */
@@ -91,9 +112,38 @@ public abstract class PlayerTestBase implements IPlayItemListener, IVideoViewLis
 	}
 
 	protected void key(int keyCode) {
+		down(keyCode);
+		up(keyCode);
+	}
+
+	protected void down(int keyCode) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		shadowOf(getMainLooper()).idle();
+	}
+
+	protected void up(int keyCode) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 		shadowOf(getMainLooper()).idle();
+	}
+
+	/** A part of the view or of its controller, by its field's name. */
+	@SuppressWarnings("unchecked")
+	protected <T> T part(String name) {
+		Object owner = ReflectionHelpers.hasField(MironoVideoView.class, name) ? view : controller();
+		return (T) ReflectionHelpers.getField(owner, name);
+	}
+
+	protected ControllerView controller() {
+		return ReflectionHelpers.getField(view, "controlllerView");
+	}
+
+	protected MironoMediaPlayer player() {
+		return ReflectionHelpers.getField(view, "mironoMediaPlayer");
+	}
+
+	/** The listener MironoVideoView registered on the player, as the engine calls it. */
+	protected MironoMediaPlayerListener engine() {
+		return ReflectionHelpers.getField(player(), "listener");
 	}
 
 	@Override
@@ -107,13 +157,13 @@ public abstract class PlayerTestBase implements IPlayItemListener, IVideoViewLis
 	@Override
 	public List<PlayItem> getCurrentPlayItems(int pageNo, int pageSize) {
 		calls.add("page " + pageNo + " " + pageSize);
+		sleep(50); // the caller's server answers after the item is granted
 		int from = Math.min((pageNo - 1) * pageSize, series.size());
 		return new ArrayList<PlayItem>(series.subList(from, Math.min(from + pageSize, series.size())));
 	}
 
 	private void record(String name, int index, int currentTime, int duration) {
 		calls.add(name + " " + index + " " + currentTime + " " + duration);
-		calls.add(name + " " + index);
 	}
 
 	@Override
