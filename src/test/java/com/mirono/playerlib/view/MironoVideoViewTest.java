@@ -15,6 +15,7 @@ import com.mirono.playerlib.R;
 import com.mirono.playerlib.view.standard.DSJSelecterView;
 import com.mirono.playerlib.view.standard.FilmSelecterView;
 import com.mirono.playerlib.view.standard.PlayProgressbar;
+import com.mirono.playerlib.view.standard.PlaySelectItem;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -45,7 +46,7 @@ public class MironoVideoViewTest extends PlayerTestBase {
 		view.playItems(items, 1);
 		waitFor("onPrepared 1 0 60000");
 		waitFor("onStartPlay 1 0 60000");
-		assertEquals("film", text("filmNameView"));
+		assertEquals("film ep1", text("filmNameView"));
 		assertEquals("ep1", text("contentNameView"));
 		idleFor(5000);
 		waitReal(1100);
@@ -141,10 +142,6 @@ public class MironoVideoViewTest extends PlayerTestBase {
 	@Test
 	public void seriesListIsFetchedByPagesAndPlaysTheChosenEpisode() {
 		series.addAll(items(30, 60));
-		for (PlayItem item : series) {
-			item.filmName = item.contentName;
-			item.FilmDetail = "detail " + item.contentName;
-		}
 		view.setMulitPlayType(MironoVideoView.PLAY_FILM_TYPE_MULTI);
 		List<PlayItem> given = new ArrayList<PlayItem>(Collections.singletonList(item("given", 60)));
 		view.playItems(given, 2, 30);
@@ -157,10 +154,12 @@ public class MironoVideoViewTest extends PlayerTestBase {
 		FilmSelecterView selecter = part("filmSelecterView");
 		assertTrue(selecter.getVListView().isShown());
 		assertTrue(selecter.getVScrollBar().isShown());
+		PlaySelectItem current = (PlaySelectItem) selecter.getVListView().getSelectedView();
+		assertEquals("about ep2", current.getTvBottom().getText().toString());
 		key(KeyEvent.KEYCODE_DPAD_DOWN);
 		key(KeyEvent.KEYCODE_ENTER);
 		waitFor("onStartPlay 3 0 60000");
-		assertEquals("ep3", text("filmNameView"));
+		assertEquals("film ep3", text("filmNameView"));
 	}
 
 	@Test

@@ -49,17 +49,18 @@ public abstract class PlayerTestBase implements IPlayItemListener, IVideoViewLis
 	}
 
 	/** An item whose stream lasts the given seconds. */
-	protected static PlayItem item(String name, int seconds) {
+	public static PlayItem item(String name, int seconds) {
 		PlayItem item = new PlayItem();
-		item.filmName = "film";
+		item.filmName = "film " + name;
 		item.contentName = name;
+		item.FilmDetail = "about " + name;
 		item.downUrl = "http://media.test/" + name;
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(item.downUrl),
 				new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
 		return item;
 	}
 
-	protected static List<PlayItem> items(int count, int seconds) {
+	public static List<PlayItem> items(int count, int seconds) {
 		List<PlayItem> items = new ArrayList<PlayItem>();
 		for (int i = 0; i < count; i++) {
 			items.add(item("ep" + i, seconds));
@@ -103,7 +104,7 @@ public abstract class PlayerTestBase implements IPlayItemListener, IVideoViewLis
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	protected static void sleep(long millis) {
+	public static void sleep(long millis) {
 		try {
 			Thread.sleep(millis);
 		} catch (InterruptedException e) {

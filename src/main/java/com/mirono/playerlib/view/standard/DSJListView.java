@@ -95,12 +95,14 @@ public class DSJListView extends  ListView{
 			setAdapter(adapter);
 			this.items = items;
 			int len = items.size();
-			if (currentPosition+adapter.getItemSize()>len) {
+			if (currentPosition-currentPosition%adapter.getItemSize()+adapter.getItemSize()>len) {
 				if (adapter.getItemSize()>=len) {
 					setSelection(currentPosition);
 				} else {
 					setSelection(adapter.getItemSize()-(len-currentPosition));
 				}
+			} else {
+				setSelection(currentPosition%adapter.getItemSize());
 			}
 		}
 	}
