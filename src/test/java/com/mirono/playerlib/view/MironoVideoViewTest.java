@@ -40,6 +40,12 @@ public class MironoVideoViewTest extends PlayerTestBase {
 		waitFor("onStartPlay 0");
 	}
 
+	private static PlayItem resumingAt30() {
+		PlayItem item = item("ep", 60);
+		item.continuePlayTime = 30;
+		return item;
+	}
+
 	@Test
 	public void playsAListWithNamesAndProgress() {
 		List<PlayItem> items = items(2, 60);
@@ -68,9 +74,7 @@ public class MironoVideoViewTest extends PlayerTestBase {
 
 	@Test
 	public void resumePointCountsDownAndOkPlaysFromStart() {
-		PlayItem item = item("ep", 60);
-		item.continuePlayTime = 30;
-		play(item);
+		play(resumingAt30());
 		called("onStartPlay 0 30 60000");
 		assertEquals(30000, player().getCurrentPosition());
 		idleFor(1000);
@@ -200,9 +204,7 @@ public class MironoVideoViewTest extends PlayerTestBase {
 
 	@Test
 	public void stopBeforePlaybackBeganReportsTheResumePoint() {
-		PlayItem item = item("ep", 60);
-		item.continuePlayTime = 30;
-		view.playItems(Collections.singletonList(item), 0);
+		view.playItems(Collections.singletonList(resumingAt30()), 0);
 		sleep(100); // granted, not yet prepared
 		engine().canSeek(false);
 		view.doStop();
@@ -254,9 +256,7 @@ public class MironoVideoViewTest extends PlayerTestBase {
 
 	@Test
 	public void keysHandedToThePlayer() {
-		PlayItem item = item("ep", 60);
-		item.continuePlayTime = 30;
-		play(item);
+		play(resumingAt30());
 		assertTrue(shown("beginPlaytv"));
 		view.setOnkeyDownMediaPlay(KeyEvent.KEYCODE_BACK);
 		assertFalse(shown("beginPlaytv"));
