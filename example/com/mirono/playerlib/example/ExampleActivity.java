@@ -49,8 +49,9 @@ public class ExampleActivity extends Activity implements IPlayItemListener,
 	@Override
 	public PlayMessageInfo getPlayItemData(List<PlayItem> items, int index) {
 		PlayMessageInfo info = new PlayMessageInfo();
-		info.status = items.get(index).downUrl != null ? "1" : "404";
-		info.message = items.get(index).downUrl != null ? "" : "no stream for this item";
+		boolean hasStream = items.get(index).downUrl != null;
+		info.status = hasStream ? "1" : "404";
+		info.message = hasStream ? "" : "no stream for this item";
 		return info;
 	}
 
