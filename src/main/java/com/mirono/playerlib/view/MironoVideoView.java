@@ -153,7 +153,7 @@ public class MironoVideoView extends RelativeLayout {
 					controlllerView.showPlayStatus(Status.Playing);
 
 					if (mCurrentPlayItem.continuePlayTime > 0) {
-						notifyOnStart(mCurrentPlayItem.continuePlayTime);
+						notifyOnStart(mCurrentPlayItem.continuePlayTime * 1000);
 					} else {
 						notifyOnStart(0);
 					}
@@ -204,6 +204,8 @@ public class MironoVideoView extends RelativeLayout {
 				handler.sendEmptyMessage(MEDIA_INFO_BUFFERING_START);
 				break;
 			case BEGIN_PLAYER_TIMER:
+				recLen = 11;
+				isFirstBeginPlay = true;
 				cancelCountDownTimer();
 				startCountDownTimer();
 				break;
@@ -318,6 +320,7 @@ public class MironoVideoView extends RelativeLayout {
 		if (isPlayItem && isSeriesItem) {
 			mPlayItemList.clear();
 			mPlayItemList.addAll(totalPlayItemList);
+			mPlayIndex = seriesIndex % mPlayItemList.size();
 		}
 	}
 
@@ -514,7 +517,7 @@ public class MironoVideoView extends RelativeLayout {
 						if (mPlayIndex < mPlayItemList.size()) {
 							Toast
 									.makeText(getContext(), "即将播放下一个节目",
-											duration).show();
+											Toast.LENGTH_SHORT).show();
 							mironoMediaPlayer.reset();
 							doPlayItem(mPlayIndex, PlayType.Preview);
 						} else {
@@ -582,6 +585,7 @@ public class MironoVideoView extends RelativeLayout {
 	}
 
 	public void release() {
+		stopSpeedThreadPool();
 		if (mironoMediaPlayer != null) {
 			mironoMediaPlayer.release();
 			mironoMediaPlayer = null;
@@ -744,6 +748,7 @@ public class MironoVideoView extends RelativeLayout {
 		isPrepared = false;
 		isFirst = true;
 		loop = true;
+		startGetDownspeed();
 
 		seek_time = 0;
 		currentPosition = 0;
@@ -1075,12 +1080,14 @@ public class MironoVideoView extends RelativeLayout {
 							mPlayItemList, index);
 					Log.d("vv", "---------------->item " + item.status);
 					if ("1".equals(item.status)) {
-						mPlayIndex = index;
-						mCurrentPlayItem = mPlayItemList.get(index);
+						synchronized (MironoVideoView.this) {
+							mPlayIndex = index;
+							mCurrentPlayItem = mPlayItemList.get(index);
 
-						if (playType == PLAY_FILM_TYPE_MULTI && isFirst) {// 多集影片首次播放时组装完整列表
-							assemblyList(FLAG_CHANGE_LIST_PLAYITEM);
-							isFirst = false;
+							if (playType == PLAY_FILM_TYPE_MULTI && isFirst) {// 多集影片首次播放时组装完整列表
+								assemblyList(FLAG_CHANGE_LIST_PLAYITEM);
+								isFirst = false;
+							}
 						}
 
 						Message msg = Message.obtain();
@@ -1104,7 +1111,7 @@ public class MironoVideoView extends RelativeLayout {
 
 	private synchronized void startGetDownspeed() {
 
-		if (exec == null) {
+		if (exec == null || exec.isTerminated()) {
 			exec = Executors.newSingleThreadExecutor();
 		}
 
@@ -1132,6 +1139,7 @@ public class MironoVideoView extends RelativeLayout {
 	}
 
 	private void stopSpeedThreadPool() {
+		loop = false;
 		if (exec != null) {
 			exec.shutdown();
 		}

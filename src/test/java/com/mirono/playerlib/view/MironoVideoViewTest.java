@@ -75,7 +75,7 @@ public class MironoVideoViewTest extends PlayerTestBase {
 	@Test
 	public void resumePointCountsDownAndOkPlaysFromStart() {
 		play(resumingAt30());
-		called("onStartPlay 0 30 60000");
+		called("onStartPlay 0 30000 60000");
 		assertEquals(30000, player().getCurrentPosition());
 		idleFor(1000);
 		waitReal(1100);
@@ -194,7 +194,7 @@ public class MironoVideoViewTest extends PlayerTestBase {
 		waitReal(1100);
 		view.onStop();
 		view.onStart(PlayType.Preview);
-		waitFor("onStartPlay 0 5 60000");
+		waitFor("onStartPlay 0 5000 60000");
 		waitReal(1100);
 		view.doStop();
 		assertEquals(5000, time("onStopPlay 0"), 100);
@@ -228,15 +228,27 @@ public class MironoVideoViewTest extends PlayerTestBase {
 		called("onExit");
 	}
 
+	private void speedShows(String speed) {
+		long end = System.currentTimeMillis() + 3000;
+		while (!speed.equals(text("speedView")) && System.currentTimeMillis() < end) {
+			waitReal(10);
+		}
+		assertEquals(speed, text("speedView"));
+	}
+
 	@Test
 	public void loadingShowsTheDownloadSpeed() {
 		ShadowTrafficStats.setTotalRxBytes(1024 * 1024);
-		long end = System.currentTimeMillis() + 3000;
-		while (!"1024KB/s".equals(text("speedView")) && System.currentTimeMillis() < end) {
-			waitReal(10);
-		}
+		speedShows("1024KB/s");
 		assertTrue(shown("speedView"));
-		assertEquals("1024KB/s", text("speedView"));
+		key(KeyEvent.KEYCODE_BACK);
+		waitReal(1100);
+		String shown = text("speedView");
+		ShadowTrafficStats.setTotalRxBytes(3 * 1024 * 1024);
+		waitReal(1100);
+		assertEquals("BACK ends the speed thread", shown, text("speedView"));
+		view.reset();
+		speedShows("2048KB/s");
 	}
 
 	@Test

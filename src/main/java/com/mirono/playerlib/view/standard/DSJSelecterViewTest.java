@@ -173,6 +173,7 @@ public class DSJSelecterViewTest extends RelativeLayout {
 		int startIndex = currentSelectedIndex / ITEM_SIZE * ITEM_SIZE;
 		int endIndex = ((currentSelectedIndex / ITEM_SIZE) + 1) * ITEM_SIZE - 1;
 		int totalIndex = items.size();
+		currentList = currentSelectedIndex / ITEM_SIZE + 1;
 		if (endIndex >= totalIndex) {
 			endIndex = totalIndex - 1;
 		}
@@ -353,7 +354,7 @@ public class DSJSelecterViewTest extends RelativeLayout {
 				setPadding(SELECTED_PADING, getPaddingTop(), SELECTED_PADING,
 						getPaddingBottom());
 				setEllipsize(TextUtils.TruncateAt.MARQUEE);
-				setTextSize(TypedValue.COMPLEX_UNIT_DIP, DisplayUtil.sp2px(28, DSJSelecterViewTest.this.mContext));
+				setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.sp2px(28, DSJSelecterViewTest.this.mContext));
 				setTextColor(Color.parseColor("#222222"));
 				setBackgroundResource(R.drawable.cs_playlist_tv_bg_selected);
 			}

@@ -15,12 +15,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.mirono.playerlib.util.DisplayUtil;
 import com.mirono.playerlib.util.MironoPlayerUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class StandardViewsTest {
@@ -39,12 +41,14 @@ public class StandardViewsTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void pagedEpisodeControlMovesWrapsAndHides() {
 		DSJSelecterViewTest selecter = show(new DSJSelecterViewTest(activity));
 		ViewGroup rows = (ViewGroup) selecter.getChildAt(1);
 		selecter.setItems(items(20, 60), 9);
 		assertEquals("ep8", text(rows.getChildAt(0)));
 		assertTrue(rows.getChildAt(1).isSelected());
+		assertEquals(DisplayUtil.sp2px(28, activity), ((TextView) rows.getChildAt(1)).getTextSize(), 1);
 		selecter.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, null);
 		selecter.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, null);
 		assertEquals("ep7", text(rows.getChildAt(7)));
