@@ -50,7 +50,7 @@ public class MironoVideoView extends RelativeLayout {
 
 	private String TAG = MironoVideoView.class.getName();
 	private MironoMediaPlayer mironoMediaPlayer = null;
-	private ControllerView controlllerView = null;
+	private ControllerView controllerView = null;
 	private Context mContext;
 
 	// 从头播放提示 布局
@@ -150,7 +150,7 @@ public class MironoVideoView extends RelativeLayout {
 						LogTimeUtil.logTime("onstart---not seek-----");
 						mironoMediaPlayer.start(0);
 					}
-					controlllerView.showPlayStatus(Status.Playing);
+					controllerView.showPlayStatus(Status.Playing);
 
 					if (mCurrentPlayItem.continuePlayTime > 0) {
 						notifyOnStart(mCurrentPlayItem.continuePlayTime * 1000);
@@ -162,7 +162,7 @@ public class MironoVideoView extends RelativeLayout {
 				break;
 			case SEEK_START_LEFT:
 				// 如果点播Seek开始
-				if (controlllerView.getProgressVisibility() == View.VISIBLE) {
+				if (controllerView.getProgressVisibility() == View.VISIBLE) {
 					isSeek = true;
 					setSeekDiaplayTime(FAST_TO_TIME + seek_time, msg.what);
 					seek_time = seek_time + FAST_TO_TIME;
@@ -170,13 +170,13 @@ public class MironoVideoView extends RelativeLayout {
 						seek_time = 120;
 					}
 				} else {
-					controlllerView.showProgressBar(); // 显示进度条
+					controllerView.showProgressBar(); // 显示进度条
 				}
 				cancelonKeyUpTimer();
 				break;
 			case SEEK_START_RIGHT:
 				// 如果点播Seek开始
-				if (controlllerView.getProgressVisibility() == View.VISIBLE) {
+				if (controllerView.getProgressVisibility() == View.VISIBLE) {
 					isSeek = true;
 					setSeekDiaplayTime(FAST_TO_TIME + seek_time, msg.what);
 					seek_time = seek_time + FAST_TO_TIME;
@@ -184,7 +184,7 @@ public class MironoVideoView extends RelativeLayout {
 						seek_time = 120;
 					}
 				} else {
-					controlllerView.showProgressBar(); // 显示进度条
+					controllerView.showProgressBar(); // 显示进度条
 				}
 				cancelonKeyUpTimer();
 				break;
@@ -192,15 +192,15 @@ public class MironoVideoView extends RelativeLayout {
 				isSeek = false;
 				seek_time = 0;
 				LogMironoPlayer.i("--------SEEK_END----------"
-						+ (int) controlllerView.getProgressPosition());
+						+ (int) controllerView.getProgressPosition());
 				LogTimeUtil.logTime("start seek--------");
 				// 点播Seek结束
 				if (mironoMediaPlayer.getCurrentStatus() == Status.Pause) {
 					mironoMediaPlayer.start();
 				}
-				mironoMediaPlayer.seekTo((int) controlllerView
+				mironoMediaPlayer.seekTo((int) controllerView
 						.getProgressPosition());
-				controlllerView.doPlay();
+				controllerView.doPlay();
 				handler.sendEmptyMessage(MEDIA_INFO_BUFFERING_START);
 				break;
 			case BEGIN_PLAYER_TIMER:
@@ -232,7 +232,7 @@ public class MironoVideoView extends RelativeLayout {
 								.i("--------UPDATE_PROGRESS----------currentPosition: "
 										+ currentPosition
 										+ " duration :" + duration);
-						controlllerView.updatePlayStatus(currentPosition,
+						controllerView.updatePlayStatus(currentPosition,
 								duration, isSeek);
 					}
 				}
@@ -250,7 +250,7 @@ public class MironoVideoView extends RelativeLayout {
 				break;
 			case GET_PLAY_ITEM_SUCCESS:
 				if (playType == MironoVideoView.PLAY_FILM_TYPE_MULTI) {
-					controlllerView.setData(seriesItemList, totalSize,
+					controllerView.setData(seriesItemList, totalSize,
 							seriesIndex);
 				}
 				break;
@@ -258,23 +258,23 @@ public class MironoVideoView extends RelativeLayout {
 				Toast.makeText(mContext, "获取列表信息失败", Toast.LENGTH_SHORT).show();
 				break;
 			case MEDIA_INFO_BUFFERING_START:
-				controlllerView.showPlayStatus(Status.Preparing);
+				controllerView.showPlayStatus(Status.Preparing);
 				notifyOnBufferStart();
 				break;
 			case MEDIA_INFO_BUFFERING_END:
-				controlllerView.showPlayStatus(Status.Prepared);
+				controllerView.showPlayStatus(Status.Prepared);
 				notifyOnBufferEnd();
 				break;
 
 			case HIND_SEEKBAR:
 				if (mironoMediaPlayer != null
 						&& mironoMediaPlayer.getCurrentStatus() != Status.Pause) {
-					controlllerView.showPlayStatus(Status.Playing);
+					controllerView.showPlayStatus(Status.Playing);
 				}
 				break;
 			case SET_SPEED:
-				if (controlllerView != null) {
-					controlllerView.setSpeedText();
+				if (controllerView != null) {
+					controllerView.setSpeedText();
 				}
 				break;
 			case HIDE_HINTJUMP_VIEW:
@@ -334,8 +334,8 @@ public class MironoVideoView extends RelativeLayout {
 	 */
 	protected void setSeekDiaplayTime(int seekTime, int param) {
 
-		double progress = controlllerView.getProgressPosition() / 1000.0;
-		double max = controlllerView.getMax() / 1000;
+		double progress = controllerView.getProgressPosition() / 1000.0;
+		double max = controllerView.getMax() / 1000;
 		boolean direction = true;
 		switch (param) {
 		case SEEK_START_LEFT: {
@@ -356,7 +356,7 @@ public class MironoVideoView extends RelativeLayout {
 
 		LogMironoPlayer.i("--------setSeekDiaplayTime----------progress: "
 				+ progress + "   max : " + max);
-		controlllerView.setSeekProgress((int) (progress * 1000), direction);
+		controllerView.setSeekProgress((int) (progress * 1000), direction);
 
 	}
 
@@ -454,7 +454,7 @@ public class MironoVideoView extends RelativeLayout {
 						LogMironoPlayer.i(TAG + "---------------->onPrepared ");
 						Log.e(TAG, "onPrepared----------------> ");
 						handler.sendEmptyMessage(START_PLAY);
-						controlllerView.showPlayStatus(Status.Prepared);
+						controllerView.showPlayStatus(Status.Prepared);
 						duration = mironoMediaPlayer.getDuration();
 						isPrepared = true;
 						MironoVideoView.this.isLiveShow = isLiveShow;
@@ -636,10 +636,10 @@ public class MironoVideoView extends RelativeLayout {
 		case KeyEvent.KEYCODE_DPAD_DOWN: { // 用户上下键弹出集数选择层
 			if (canSeek && isPrepared) {
 				if (playType == PLAY_FILM_TYPE_MULTI) {
-					controlllerView.showFilmSelecterView();
+					controllerView.showFilmSelecterView();
 				} else {
 					if (mPlayItemList.size() > 1) {
-						controlllerView.showDSJPlayList();
+						controllerView.showDSJPlayList();
 					}
 				}
 			}
@@ -712,8 +712,8 @@ public class MironoVideoView extends RelativeLayout {
 		if (status != Status.IDLE) {
 			if (status == Status.Pause) {// 从暂停状态恢复
 				mironoMediaPlayer.start();
-				controlllerView.doPlay();
-				controlllerView.showPlayStatus(Status.Playing);
+				controllerView.doPlay();
+				controllerView.showPlayStatus(Status.Playing);
 				notifyOnResume();
 			} else {
 				if (isFirstBeginPlay && mCurrentPlayItem.continuePlayTime > 0
@@ -725,9 +725,9 @@ public class MironoVideoView extends RelativeLayout {
 						mironoMediaPlayer.pause();
 					}
 					if (canSeek) {
-						controlllerView.doPause();
+						controllerView.doPause();
 					} else {
-						controlllerView.doADPause();
+						controllerView.doADPause();
 					}
 					notifyOnPause();
 				}
@@ -792,7 +792,7 @@ public class MironoVideoView extends RelativeLayout {
 	}
 
 	private void doPlaySeekTo(int msec) {
-		controlllerView.doPlay();
+		controllerView.doPlay();
 		mironoMediaPlayer.seekTo(msec);
 		beginPlaytv.setVisibility(View.GONE);
 		if ("1".equals(isJumpPlay)) {
@@ -813,8 +813,8 @@ public class MironoVideoView extends RelativeLayout {
 	 */
 	public void setOnkeyDownMediaPlay(int keyCode) {
 
-		if (controlllerView != null) {
-			controlllerView.showPlayStatus(Status.Playing);
+		if (controllerView != null) {
+			controllerView.showPlayStatus(Status.Playing);
 		}
 		if (beginPlaytv.getVisibility() == View.VISIBLE) {
 			cancelCountDownTimer();
@@ -882,15 +882,15 @@ public class MironoVideoView extends RelativeLayout {
 	}
 
 	private void initControlView(Context context) {
-		controlllerView = new ControllerView(context);
+		controllerView = new ControllerView(context);
 		LayoutParams param_controller = new LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		controlllerView.setLayoutParams(param_controller);
-		addView(controlllerView);
-		controlllerView.isShowPlayLogo(false);
-		controlllerView.showPlayStatus(Status.Preparing);
-		controlllerView.setOnDSJItemClickListener(new OnDSJItemClickListener() {
+		controllerView.setLayoutParams(param_controller);
+		addView(controllerView);
+		controllerView.isShowPlayLogo(false);
+		controllerView.showPlayStatus(Status.Preparing);
+		controllerView.setOnDSJItemClickListener(new OnDSJItemClickListener() {
 
 			@Override
 			public void onDsjItemClick(int positionIndex) {
@@ -907,7 +907,7 @@ public class MironoVideoView extends RelativeLayout {
 			}
 		});
 
-		controlllerView
+		controllerView
 				.setOnFilmItemClickListener(new OnFilmItemClickListener() {
 
 					@Override
@@ -923,7 +923,7 @@ public class MironoVideoView extends RelativeLayout {
 						}
 					}
 				});
-		controlllerView.hintProgressBar();
+		controllerView.hintProgressBar();
 	}
 
 	private class UpdateProgressTimeTask extends TimerTask {
@@ -958,7 +958,7 @@ public class MironoVideoView extends RelativeLayout {
 		this.mPlayItemList = items;
 		this.mPlayIndex = index;
 		if (mPlayItemList.size() > 1) {
-			controlllerView.setDsjData(mPlayItemList, mPlayIndex);
+			controllerView.setDsjData(mPlayItemList, mPlayIndex);
 		}
 		jumpType = LocalManager.GetInstance().getLocal("jumpType", "3");
 		Log.e("TAG", "MironoVideoView----playItems------>jumpType:"+jumpType);
@@ -1034,11 +1034,11 @@ public class MironoVideoView extends RelativeLayout {
 			LogTimeUtil.logTime("getplayItem----");
 			Log.d("vv", "---------doPlay------->item " );
 
-			controlllerView.setFilmName(mCurrentPlayItem.filmName);
+			controllerView.setFilmName(mCurrentPlayItem.filmName);
 			if (playType == PLAY_FILM_TYPE_SINGLE && mPlayItemList.size() > 1) {
-				controlllerView.setContentName(mCurrentPlayItem.contentName);
+				controllerView.setContentName(mCurrentPlayItem.contentName);
 			}
-			controlllerView.showPlayStatus(Status.Preparing);
+			controllerView.showPlayStatus(Status.Preparing);
 
 			if (mContext != null) {
 				mironoMediaPlayer.prepare(mCurrentPlayItem.mid,
@@ -1281,7 +1281,7 @@ public class MironoVideoView extends RelativeLayout {
 	}
 
 	public void isShowPlayLogo(boolean isShow) {
-		controlllerView.isShowPlayLogo(isShow);
+		controllerView.isShowPlayLogo(isShow);
 	}
 
 	public interface IVideoViewExitListener {

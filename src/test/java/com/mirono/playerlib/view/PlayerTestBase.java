@@ -135,7 +135,7 @@ public abstract class PlayerTestBase implements IPlayItemListener, IVideoViewLis
 	}
 
 	protected ControllerView controller() {
-		return ReflectionHelpers.getField(view, "controlllerView");
+		return ReflectionHelpers.getField(view, "controllerView");
 	}
 
 	protected MironoMediaPlayer player() {
