@@ -110,7 +110,7 @@ public class MironoVideoView extends RelativeLayout {
 	private static final int PLAY_ITEM_FAIL = 9;
 	private static final int GET_PLAY_ITEM_SUCCESS = 10;
 	private static final int GET_PLAY_ITEM_FAIL = 11;
-	private static final int HIND_SEEKBAR = 12;
+	private static final int HIDE_SEEKBAR = 12;
 	private static final int SET_SPEED = 13;
 	private static final int HIDE_HINTJUMP_VIEW = 14;
 	private static final int MEDIA_INFO_BUFFERING_START = 701;
@@ -164,7 +164,7 @@ public class MironoVideoView extends RelativeLayout {
 				// 如果点播Seek开始
 				if (controllerView.getProgressVisibility() == View.VISIBLE) {
 					isSeek = true;
-					setSeekDiaplayTime(FAST_TO_TIME + seek_time, msg.what);
+					setSeekDisplayTime(FAST_TO_TIME + seek_time, msg.what);
 					seek_time = seek_time + FAST_TO_TIME;
 					if (seek_time >= 120) {
 						seek_time = 120;
@@ -178,7 +178,7 @@ public class MironoVideoView extends RelativeLayout {
 				// 如果点播Seek开始
 				if (controllerView.getProgressVisibility() == View.VISIBLE) {
 					isSeek = true;
-					setSeekDiaplayTime(FAST_TO_TIME + seek_time, msg.what);
+					setSeekDisplayTime(FAST_TO_TIME + seek_time, msg.what);
 					seek_time = seek_time + FAST_TO_TIME;
 					if (seek_time >= 120) {
 						seek_time = 120;
@@ -266,7 +266,7 @@ public class MironoVideoView extends RelativeLayout {
 				notifyOnBufferEnd();
 				break;
 
-			case HIND_SEEKBAR:
+			case HIDE_SEEKBAR:
 				if (mironoMediaPlayer != null
 						&& mironoMediaPlayer.getCurrentStatus() != Status.Pause) {
 					controllerView.showPlayStatus(Status.Playing);
@@ -332,7 +332,7 @@ public class MironoVideoView extends RelativeLayout {
 	 * @param param
 	 *            快进还是快退
 	 */
-	protected void setSeekDiaplayTime(int seekTime, int param) {
+	protected void setSeekDisplayTime(int seekTime, int param) {
 
 		double progress = controllerView.getProgressPosition() / 1000.0;
 		double max = controllerView.getMax() / 1000;
@@ -384,7 +384,7 @@ public class MironoVideoView extends RelativeLayout {
 		setClickable(true);
 
 		DisplayManager.GetInstance().init(context);
-		initMeidaPlayerView(context);
+		initMediaPlayerView(context);
 		initControlView(context);
 		initBeginPlayView(context);
 		initHintJumpView(context);
@@ -409,7 +409,7 @@ public class MironoVideoView extends RelativeLayout {
 		hintJumptv.setVisibility(View.INVISIBLE);
 	}
 
-	private void initMeidaPlayerView(Context context) {
+	private void initMediaPlayerView(Context context) {
 		mironoMediaPlayer = new MironoMediaPlayer(context);
 		LayoutParams params = new LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1263,11 +1263,11 @@ public class MironoVideoView extends RelativeLayout {
 		}
 	}
 
-	private class onKeyUpTimerTask extends TimerTask {
+	private class OnKeyUpTimerTask extends TimerTask {
 
 		@Override
 		public void run() {
-			handler.sendEmptyMessage(HIND_SEEKBAR);
+			handler.sendEmptyMessage(HIDE_SEEKBAR);
 		}
 	}
 
@@ -1276,7 +1276,7 @@ public class MironoVideoView extends RelativeLayout {
 	 */
 	private void startonKeyUpTimer() {
 		onKeyUpTimer = new Timer();
-		onKeyUpTimerTask = new onKeyUpTimerTask();
+		onKeyUpTimerTask = new OnKeyUpTimerTask();
 		onKeyUpTimer.scheduleAtFixedRate(onKeyUpTimerTask, 2 * 1000,2 * 1000);
 	}
 

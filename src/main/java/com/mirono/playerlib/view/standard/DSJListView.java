@@ -211,7 +211,7 @@ public class DSJListView extends  ListView{
 	 * 对项目选择界面的循环选播集 进行接口声明
 	 * */
 	public static interface OnDSJItemClickListener{
-		void onDsjItemClick(int positon);
+		void onDsjItemClick(int position);
 	}
 	
 	

@@ -296,8 +296,8 @@ public class DSJSelecterViewTest extends RelativeLayout {
 	}
 
 	private class PlayListTextView extends TextView {
-		private static final int UNSELECT_PADING = 35;
-		private static final int SELECTED_PADING = 50;
+		private static final int UNSELECT_PADDING = 35;
+		private static final int SELECTED_PADDING = 50;
 		private static final int maxlength = 8;
 
 		private static final int hasFocus = 1;
@@ -346,12 +346,12 @@ public class DSJSelecterViewTest extends RelativeLayout {
 				setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.sp2px(18, DSJSelecterViewTest.this.mContext));
 				setBackgroundResource(R.drawable.cs_playlist_tv_bg);
 				setTextColor(Color.parseColor("#f1f1f1"));
-				setPadding(UNSELECT_PADING, getPaddingTop(), UNSELECT_PADING,
+				setPadding(UNSELECT_PADDING, getPaddingTop(), UNSELECT_PADDING,
 						getPaddingBottom());
 				setSelected(false);
 			} else if (state == hasFocus) {
 				setSelected(true);
-				setPadding(SELECTED_PADING, getPaddingTop(), SELECTED_PADING,
+				setPadding(SELECTED_PADDING, getPaddingTop(), SELECTED_PADDING,
 						getPaddingBottom());
 				setEllipsize(TextUtils.TruncateAt.MARQUEE);
 				setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.sp2px(28, DSJSelecterViewTest.this.mContext));

@@ -35,7 +35,7 @@ public class PlayMironoAdapter extends BaseAdapter {
 	private PlaySeriesScrollBar vScrollBar;
 	private int scrollDistance;
 	private int scrollPosition;
-	private boolean isFrist = true;
+	private boolean isFirst = true;
 
 	public PlayMironoAdapter(Context context, List<PlayItem> items,
 			int currentPosition) {
@@ -70,7 +70,7 @@ public class PlayMironoAdapter extends BaseAdapter {
 				}
 			}
 			// 调整到当前显示item
-			isFrist = false;
+			isFirst = false;
 			for (int i = currentPosition; i < (itemSize + currentPosition)
 					&& i < len; i++) {
 				currentItems.add(items.get(i));
@@ -166,10 +166,10 @@ public class PlayMironoAdapter extends BaseAdapter {
 	}
 
 	public void changeDataVisable(int position) {
-		if (!isFrist) {
+		if (!isFirst) {
 			lastPosition = position;
 		}
-		isFrist = false;
+		isFirst = false;
 		if (currentPosition < items.size()) {
 			notifyDataSetChanged();
 		}

@@ -67,8 +67,8 @@ public class PlayProgressbar extends LinearLayout {
 		});
 		// 进度条
 		progressBar = new ProgressView(context);
-		LayoutParams parmas = new LayoutParams(-1, -2);
-		this.addView(progressBar, parmas);
+		LayoutParams params = new LayoutParams(-1, -2);
+		this.addView(progressBar, params);
 		timeView.setLayoutParams(buttonParms);
 		timeView.setPadding((int) DisplayUtil.px2dip(18f, context),
 				timeView.getPaddingTop(),
