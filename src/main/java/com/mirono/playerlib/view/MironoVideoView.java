@@ -394,18 +394,18 @@ public class MironoVideoView extends RelativeLayout {
 		hintJumptv = new TextView(mContext);
 		hintJumptv.setBackgroundResource(R.drawable.cs_play_tv_begin_bg);
 		hintJumptv.setPadding(14, 5, 14, 5);
-		LayoutParams beginPlayParams = new LayoutParams(
+		LayoutParams hintJumpParams = new LayoutParams(
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		hintJumptv.setTextColor(Color.parseColor("#f1f1f1"));
 		hintJumptv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				(float) DisplayUtil.sp2px(24, mContext));
-		beginPlayParams.bottomMargin = (int) DisplayUtil
+		hintJumpParams.bottomMargin = (int) DisplayUtil
 				.dip2px(150, mContext);
-		beginPlayParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		beginPlayParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		hintJumpParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		hintJumpParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		hintJumptv.setText("已为您跳过片头，请到设置中设置");
-		addView(hintJumptv, beginPlayParams);
+		addView(hintJumptv, hintJumpParams);
 		hintJumptv.setVisibility(View.INVISIBLE);
 	}
 

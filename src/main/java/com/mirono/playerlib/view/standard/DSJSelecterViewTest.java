@@ -237,10 +237,10 @@ public class DSJSelecterViewTest extends RelativeLayout {
 	}
 
 	// 定时隐藏视图
-	private Timer seekBarTimer=null;
-	private HideTimerTask  seekBarTimerTask = null;
+	private Timer hideTimer=null;
+	private HideTimerTask  hideTimerTask = null;
 	
-	private Handler seekBarTimerHandler = new Handler(){
+	private Handler hideTimerHandler = new Handler(){
 		public void handleMessage(Message msg) {
 			setVisibility(View.GONE);
 		};
@@ -253,7 +253,7 @@ public class DSJSelecterViewTest extends RelativeLayout {
 
 		@Override
 		public void run() {
-			seekBarTimerHandler.sendEmptyMessage(0);
+			hideTimerHandler.sendEmptyMessage(0);
 		}
 	}   
 	/**
@@ -261,22 +261,22 @@ public class DSJSelecterViewTest extends RelativeLayout {
 	 */
 	public void startHideTimer(){
 		LogMironoPlayer.i(TAG+"startHideTimer---->");
-		seekBarTimer = new Timer();
-		seekBarTimerTask = new HideTimerTask();
-		seekBarTimer.schedule(seekBarTimerTask,6000);
+		hideTimer = new Timer();
+		hideTimerTask = new HideTimerTask();
+		hideTimer.schedule(hideTimerTask,6000);
 	}
 	/**
 	 * 取消定时任务
 	 */
 	public void cancelHideTimer(){
 		LogMironoPlayer.i(TAG+"cancelHideTimer---->");
-		if (seekBarTimer != null) {
-			seekBarTimer.cancel();
-			seekBarTimer = null;
+		if (hideTimer != null) {
+			hideTimer.cancel();
+			hideTimer = null;
 		}
-		if (seekBarTimerTask != null) {
-			seekBarTimerTask.cancel();
-			seekBarTimerTask = null;
+		if (hideTimerTask != null) {
+			hideTimerTask.cancel();
+			hideTimerTask = null;
 		}
 	}
 	

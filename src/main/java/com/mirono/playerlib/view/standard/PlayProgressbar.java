@@ -20,7 +20,7 @@ public class PlayProgressbar extends LinearLayout {
 	private TextView timeView;
 	private String TAG = PlayProgressbar.class.getName();
 	private ProgressView progressBar;
-	private LayoutParams buttonParms;
+	private LayoutParams timeParams;
 	private static final int FAST_TO_TIME = 1000 * 30;
 	private boolean direction = false;
 
@@ -51,10 +51,10 @@ public class PlayProgressbar extends LinearLayout {
 				20.0f, context));
 		timeView.setTextColor(Color.parseColor("#222222"));
 		timeView.setGravity(Gravity.CENTER_VERTICAL);
-		buttonParms = new LayoutParams(-2, -2);
+		timeParams = new LayoutParams(-2, -2);
 		timeView.setText("00:00:00");
 
-		this.addView(timeView, buttonParms);
+		this.addView(timeView, timeParams);
 		timeView.setOnKeyListener(new View.OnKeyListener() {
 
 			@Override
@@ -69,7 +69,7 @@ public class PlayProgressbar extends LinearLayout {
 		progressBar = new ProgressView(context);
 		LayoutParams params = new LayoutParams(-1, -2);
 		this.addView(progressBar, params);
-		timeView.setLayoutParams(buttonParms);
+		timeView.setLayoutParams(timeParams);
 		timeView.setPadding((int) DisplayUtil.px2dip(18f, context),
 				timeView.getPaddingTop(),
 				(int) DisplayUtil.px2dip(18f, context),
@@ -116,8 +116,8 @@ public class PlayProgressbar extends LinearLayout {
 			String currentTime = MironoPlayerUtil
 					.secondToString((int) progress / 1000);
 			timeView.setText(currentTime);
-			buttonParms.leftMargin = leftMargin;
-			timeView.setLayoutParams(buttonParms);
+			timeParams.leftMargin = leftMargin;
+			timeView.setLayoutParams(timeParams);
 		}
 	}
 
