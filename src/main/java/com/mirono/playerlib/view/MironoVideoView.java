@@ -249,7 +249,7 @@ public class MironoVideoView extends RelativeLayout {
 				}
 				break;
 			case GET_PLAY_ITEM_SUCCESS:
-				if (playType == MironoVideoView.PLAY_FILM_TYPE_MULTI) {
+				if (playType == PLAY_FILM_TYPE_MULTI) {
 					controllerView.setData(seriesItemList, totalSize,
 							seriesIndex);
 				}
@@ -297,7 +297,7 @@ public class MironoVideoView extends RelativeLayout {
 	private synchronized void assemblyList(int flag) {
 		if (totalPlayItemList == null) {
 			totalPlayItemList = new ArrayList<PlayItem>();
-			if (flag == MironoVideoView.FLAG_CHANGE_LIST_PLAYITEM) {
+			if (flag == FLAG_CHANGE_LIST_PLAYITEM) {
 				isPlayItem = true;
 				totalPlayItemList.addAll(mPlayItemList);
 			} else {
@@ -306,7 +306,7 @@ public class MironoVideoView extends RelativeLayout {
 			}
 
 		} else {
-			if (flag == MironoVideoView.FLAG_CHANGE_LIST_SERIESITEM) {
+			if (flag == FLAG_CHANGE_LIST_SERIESITEM) {
 				isSeriesItem = true;
 				totalPlayItemList.clear();
 				totalPlayItemList.addAll(seriesItemList);
@@ -395,11 +395,11 @@ public class MironoVideoView extends RelativeLayout {
 		hintJumptv.setBackgroundResource(R.drawable.cs_play_tv_begin_bg);
 		hintJumptv.setPadding(14, 5, 14, 5);
 		LayoutParams hintJumpParams = new LayoutParams(
-				android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+				ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
 		hintJumptv.setTextColor(Color.parseColor("#f1f1f1"));
 		hintJumptv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) DisplayUtil.sp2px(24, mContext));
+				DisplayUtil.sp2px(24, mContext));
 		hintJumpParams.bottomMargin = (int) DisplayUtil
 				.dip2px(150, mContext);
 		hintJumpParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -753,7 +753,7 @@ public class MironoVideoView extends RelativeLayout {
 		seek_time = 0;
 		currentPosition = 0;
 		duration = 0;
-		playType = 0;
+		playType = PLAY_FILM_TYPE_SINGLE;
 		recLen = 11;
 		mPlayIndex = 0;
 		totalSize = 0;
@@ -841,11 +841,11 @@ public class MironoVideoView extends RelativeLayout {
 		beginPlaytv.setBackgroundResource(R.drawable.cs_play_tv_begin_bg);
 		beginPlaytv.setPadding(14, 5, 14, 5);
 		LayoutParams beginPlayParams = new LayoutParams(
-				android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+				ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
 		beginPlaytv.setTextColor(Color.parseColor("#f1f1f1"));
 		beginPlaytv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) DisplayUtil.sp2px(24, mContext));
+				DisplayUtil.sp2px(24, mContext));
 		beginPlayParams.bottomMargin = (int) DisplayUtil
 				.dip2px(150, mContext);
 		beginPlayParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -1016,7 +1016,7 @@ public class MironoVideoView extends RelativeLayout {
 						seriesItemList.addAll(firstItemList);
 					}
 					if (seriesItemList.size() > 0) {
-						assemblyList(MironoVideoView.FLAG_CHANGE_LIST_SERIESITEM);
+						assemblyList(FLAG_CHANGE_LIST_SERIESITEM);
 						mPlayIndex = seriesIndex % seriesItemList.size();
 						handler.sendEmptyMessage(GET_PLAY_ITEM_SUCCESS);// 集数信息
 					} else {

@@ -51,7 +51,7 @@ public class PlayProgressbar extends LinearLayout {
 				20.0f, context));
 		timeView.setTextColor(Color.parseColor("#222222"));
 		timeView.setGravity(Gravity.CENTER_VERTICAL);
-		timeParams = new LayoutParams(-2, -2);
+		timeParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		timeView.setText("00:00:00");
 
 		this.addView(timeView, timeParams);
@@ -67,7 +67,7 @@ public class PlayProgressbar extends LinearLayout {
 		});
 		// 进度条
 		progressBar = new ProgressView(context);
-		LayoutParams params = new LayoutParams(-1, -2);
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		this.addView(progressBar, params);
 		timeView.setLayoutParams(timeParams);
 		timeView.setPadding((int) DisplayUtil.px2dip(18f, context),
