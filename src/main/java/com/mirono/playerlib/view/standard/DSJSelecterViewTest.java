@@ -51,11 +51,10 @@ public class DSJSelecterViewTest extends RelativeLayout {
 
 	private void getData() {
 		items = new ArrayList<PlayItem>();
-		PlayItem[] item = new PlayItem[10];
 		for (int i = 0; i < 10; i++) {
-			item[i] = new PlayItem();
-			item[i].contentName="第" + i + "集";
-			items.add(item[i]);
+			PlayItem item = new PlayItem();
+			item.contentName="第" + i + "集";
+			items.add(item);
 		}
 	}
 
@@ -97,8 +96,8 @@ public class DSJSelecterViewTest extends RelativeLayout {
 		param_list.addRule(RelativeLayout.ABOVE, 102);
 		param_list.topMargin=(int) DisplayUtil.dip2px(5, mContext);
 		param_list.bottomMargin=(int) DisplayUtil.dip2px(5, mContext);
-		textViews = new PlayListTextView[8];
-		for (int i = 0; i < 8; i++) {
+		textViews = new PlayListTextView[ITEM_SIZE];
+		for (int i = 0; i < ITEM_SIZE; i++) {
 			textViews[i] = new PlayListTextView(mContext);
 			LinearLayout.LayoutParams param_tv = new LinearLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1);
@@ -151,7 +150,7 @@ public class DSJSelecterViewTest extends RelativeLayout {
 
 	private void gotoList(int index) {
 		if (index > 0 && index <= totalList) {
-			currentSelectedIndex = (index - 1) * 8;
+			currentSelectedIndex = (index - 1) * ITEM_SIZE;
 			updateView();
 		}
 	}

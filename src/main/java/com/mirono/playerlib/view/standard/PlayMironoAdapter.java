@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.view.ViewTreeObserver.OnGlobalLayoutListener;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
@@ -127,7 +126,7 @@ public class PlayMironoAdapter extends BaseAdapter {
 				holder.tvTop.setTextSize(30);
 				holder.tvTop.setSingleLine(true);
 				holder.tvTop.setMarquee(false);
-				params = new AbsListView.LayoutParams(-1, DisplayManager
+				params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayManager
 						.GetInstance().getScreenHeight()
 						/ (itemSize + 1));
 				convertView.setLayoutParams(params);
@@ -137,7 +136,7 @@ public class PlayMironoAdapter extends BaseAdapter {
 				convertView = new PlaySelectItem(context);
 				holder.tvTop = ((PlaySelectItem) convertView).getTvTop();
 				holder.tvBottom = ((PlaySelectItem) convertView).getTvBottom();
-				params = new AbsListView.LayoutParams(-1, DisplayManager
+				params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayManager
 						.GetInstance().getScreenHeight()
 						* 2 / (itemSize + 1));
 				convertView.setLayoutParams(params);
@@ -302,8 +301,7 @@ public class PlayMironoAdapter extends BaseAdapter {
 	}
 
 	public void instanceScroll() {
-		ViewTreeObserver vto2 = vScrollBar.getViewTreeObserver();
-		vto2.addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
+		vScrollBar.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
 
 			@Override
 			public void onGlobalLayout() {
