@@ -76,6 +76,7 @@ public class DSJSelecterViewTest extends RelativeLayout {
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		upArrow.setId(101);
 		upArrow.setBackgroundResource(R.drawable.cs_playlist_up_arrow);
+		upArrow.setContentDescription("上一页");
 		upArrow.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -124,6 +125,7 @@ public class DSJSelecterViewTest extends RelativeLayout {
 		downArrow = new ImageView(context);
 		downArrow.setId(102);
 		downArrow.setBackgroundResource(R.drawable.cs_playlist_down_arrow);
+		downArrow.setContentDescription("下一页");
 		downArrow.setOnClickListener(new OnClickListener() {
 			
 			@Override
